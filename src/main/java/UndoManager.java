@@ -1,0 +1,226 @@
+import javax.swing.tree.DefaultTreeModel;
+
+import org.w3c.dom.Element;
+
+/**
+ * Holds a single undo step. Each recording method overwrites the previous one and undo clears it,
+ * so there is no history and no redo.
+ */
+class UndoManager
+{
+	// the node in the tree that was changed/deleted
+	public ElemNode elemNode;
+	
+	// for attrib/node text mods
+	public String oldText;
+	public String attName;
+
+	// the old parent and next sibling for node deletions and drag and drop
+	public ElemNode elemParent, nextElement;
+	
+	public int undoType;
+	
+	static int AttributeTextMod=0, NodeTextMod=1, NodeInserted=2,
+		NodeDeleted=3, NodeMovedUp=4, NodeMovedDown=5, NodeDND=6;
+	
+	public boolean actionUndoable = false;
+	
+	public XMLPro theApp;
+
+	UndoManager(XMLPro app)
+	{
+		theApp = app;
+	}
+	
+	public void attributeTextMod(ElemNode changedElem, String attName,
+								 String oldText)
+	{
+		actionUndoable = true;
+		this.elemNode = changedElem;
+		this.oldText = oldText;
+		this.attName = attName;
+		undoType = AttributeTextMod;
+		setUndoControls();
+	}
+	
+	public void cantUndoMod()
+	{
+		actionUndoable = false;
+		setUndoControls();
+	}
+	
+	public void nodeDND
+		(ElemNode deletedNode, ElemNode deletedNodeParent,
+		 ElemNode deletedNextElement)
+	{
+		actionUndoable = true;
+		this.elemNode = deletedNode;
+		this.elemParent = deletedNodeParent;
+		this.nextElement = deletedNextElement;
+		undoType = NodeDND;
+		setUndoControls();
+	}
+	
+	public void nodeDeleted(ElemNode deletedNode, ElemNode deletedNodeParent,
+							ElemNode deletedNextElement)
+	{
+		actionUndoable = true;
+		this.elemNode = deletedNode;
+		this.elemParent = deletedNodeParent;
+		this.nextElement = deletedNextElement;
+		undoType = NodeDeleted;
+		setUndoControls();
+	}
+	
+	public void nodeInserted(ElemNode addedNode)
+	{
+		actionUndoable = true;
+		this.elemNode = addedNode;
+		undoType = NodeInserted;
+		setUndoControls();
+	}
+	
+	public void nodeMovedDown(ElemNode changedNode)
+	{
+		actionUndoable = true;
+		this.elemNode = changedNode;
+		undoType = NodeMovedDown;
+		setUndoControls();
+	}
+	
+	public void nodeMovedUp(ElemNode changedNode)
+	{
+		actionUndoable = true;
+		this.elemNode = changedNode;
+		undoType = NodeMovedUp;
+		setUndoControls();
+	}
+	
+	public void nodeTextMod(ElemNode changedElem, String oldText)
+	{
+		actionUndoable = true;
+		this.elemNode = changedElem;
+		this.oldText = oldText;
+		undoType = NodeTextMod;
+		setUndoControls();
+	}
+	
+	void setUndoControls()
+	{
+		theApp.setUndoWidgets(actionUndoable);
+	}
+
+	void undo()
+	{
+		if (!actionUndoable)
+			return;
+		
+		switch (undoType)
+		{
+		// These case labels are the literal values of AttributeTextMod through NodeDND and must
+		// change along with those constants.
+		case 0:
+			Element e = (Element) elemNode.e;
+			e.setAttribute(attName, oldText);
+			
+			theApp.elems.selectNode(elemNode);
+			theApp.elems.treeEventHandler.nodeSelected(elemNode);
+
+			break;
+			
+		case 1:
+			elemNode.e.setNodeValue(oldText);
+			
+			theApp.elems.selectNode(elemNode);
+			theApp.elems.treeEventHandler.nodeSelected(elemNode);
+
+			break;
+			
+		case 2:
+				{
+					// we are ready to undo an insertion
+					ElemNode elemParent = (ElemNode) elemNode.getParent();
+					elemNode.e.getParentNode().removeChild(elemNode.e);
+					elemParent.remove(elemNode);
+					((DefaultTreeModel) theApp.elems.theTree.getModel()).
+						nodeStructureChanged((ElemNode)theApp.elems.theTree.getModel().getRoot());
+					
+					// select the insertion elem point
+					theApp.elems.selectNode(elemParent);
+				}
+				break;
+			
+		case 3:
+			{
+				// The node goes back before its old next sibling, or at the end when it was the
+				// last child. The DOM and the tree are updated alike.
+				if (nextElement!=null)
+				{
+					elemParent.e.insertBefore(elemNode.e, nextElement.e);
+					elemParent.insert(elemNode, elemParent.getIndex(nextElement));
+				}
+				else
+				{
+					elemParent.e.appendChild(elemNode.e);
+					elemParent.add(elemNode);
+				}
+			}
+			((DefaultTreeModel)theApp.elems.theTree.getModel()).
+				nodeStructureChanged(elemParent);
+			
+			theApp.elems.selectNode(elemNode);
+			break;
+			
+		// A move up is undone by moving the same node down again, and case 5 does the reverse.
+		case 4:
+			{
+				theApp.elems.selectNode(elemNode);
+				theApp.elems.elemDownImp();
+			}
+			break;
+			
+		case 5:
+			{
+				theApp.elems.selectNode(elemNode);
+				theApp.elems.elemUpImp();
+			}
+			break;
+			
+		case 6:
+			{
+				// remove at new dest, then insert at orig
+				ElemNode inserted = (ElemNode) elemNode.getParent();
+				elemNode.e.getParentNode().removeChild(elemNode.e);
+				inserted.remove(elemNode);
+				theApp.elems.selectNode(inserted);
+			
+				((DefaultTreeModel)theApp.elems.theTree.getModel()).
+					nodeStructureChanged
+					((ElemNode)theApp.elems.theTree.getModel().getRoot());
+
+				
+				if (nextElement!=null)
+				{
+					elemParent.e.insertBefore(elemNode.e, nextElement.e);
+					elemParent.insert(elemNode, elemParent.getIndex(nextElement));
+				}
+				else
+				{
+					elemParent.e.appendChild(elemNode.e);
+					elemParent.add(elemNode);
+				}
+				
+				((DefaultTreeModel)theApp.elems.theTree.getModel()).
+					nodeStructureChanged(elemParent);
+				
+				theApp.elems.selectNode(elemNode);
+			}
+			break;
+		}
+		
+		// After any undo the step is spent, and the undo widgets stay disabled until a new action
+		// is recorded.
+		actionUndoable=false;
+		setUndoControls();
+	}
+}
