@@ -269,11 +269,13 @@ public class ElemPanel extends JPanel
    }
 
    /**
-    * Removes attrName from every element named elemName in e's subtree. Every node in that subtree
-    * must wrap an Element for the cast to succeed.
+    * Removes attrName from every element named elemName in e's subtree; other nodes are passed
+    * over.
     */
    void deleteAttribType(String elemName, String attrName, ElemNode e){
 
+      if (!(e.e instanceof Element))
+         return;
       Element el = (Element)e.e;
       String name = el.getTagName();
 

@@ -142,7 +142,7 @@ public class ElemWiz extends BaseDialog implements ActionListener {
     	// An empty name is ignored.
     	if (!newElem.equals("")) {
     		if (!XMLPro.containsKey(theApp.xmlDocument.elemVals,newElem)
-    				|| !XMLPro.containsKey(theApp.xmlDocument.dtdElemVals,newElem)) {
+    				&& !XMLPro.containsKey(theApp.xmlDocument.dtdElemVals,newElem)) {
     			theApp.xmlDocument.elemVals.put(newElem, new ElementVector());
 	      		theApp.elemPalette.elementsChanged();
 	      		theApp.xmlDocument.modified = true;

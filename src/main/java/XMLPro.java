@@ -288,13 +288,13 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 				AttDef ad = (AttDef)ads.nextElement();
 				AttDefn ad2 = new AttDefn();
 				ad2.id = ad.getName();
-				if ( ad.getDeclaredType() == 10 ) ad2.enum_ = true;
+				if ( ad.getDeclaredType() == 10 ) ad2.isEnum = true;
 				if ( ad.getDefaultType() == 2 ) ad2.required = true;
 				if ( ad.getDefaultType() == 1 ) ad2.fixed = true;
 				ad2.def = ad.getDefaultStringValue();
-				// Allowed values are collected only for attributes flagged enum_; values is left
+				// Allowed values are collected only for attributes flagged isEnum; values is left
 				// unset otherwise.
-				if ( ad2.enum_ )
+				if ( ad2.isEnum )
 				{
 					Enumeration e2 = ad.elements();
 					Vector v = new Vector();
@@ -606,9 +606,9 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 				}
 				else
 				{
+					if ( assoc.result2.equals( systemID ) && assoc.result3.equals( publicID ) ) return;
 					if ( dtd != null )
 						xmlDocument.document.removeChild( dtd );
-					if ( assoc.result2.equals( systemID ) && assoc.result3.equals( publicID ) ) return;
 					// A non-empty public ID gives an ExternalID with both public and system
 					// literals; otherwise only the system literal is used.
 					if ( assoc.result3.equals( "" ) == false )
@@ -645,7 +645,7 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 				ib.setDefault( xmlDocument.document.getEncoding() );
 				ib.show();
 				// A cancelled or empty entry leaves the encoding unchanged.
-				if ( ib.result == null || ib.result.length() < 1 )
+				if ( ib.cancelled || ib.result == null || ib.result.length() < 1 )
 					return;
 				else
 					xmlDocument.document.setEncoding( ib.result );
@@ -1359,7 +1359,7 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 		;
 		SplashBox splash = new SplashBox();
 		splash.show();
-		XMLPro xmlpro = new XMLPro( "XML<PRO>", splash );
+		XMLPro xmlpro = new XMLPro( "XML <PRO>", splash );
 		Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 		// Screens of at least 800 by 625 get a 640 by 625 centred window. Smaller screens get 525
 		// by 480 at x 115, which leaves room for the palettes.
@@ -1404,7 +1404,7 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 		  Strings.Encoding );
 		dialog.input2.setText("UTF-8");
 		dialog.show();
-		if ( dialog.result1 == null || dialog.result1.length() < 1 )
+		if ( dialog.cancelled || dialog.result1 == null || dialog.result1.length() < 1 )
 			return;
 		else
 		{

@@ -1,0 +1,87 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * The revalidation that Validate runs: content models, EMPTY, and the attribute rules.
+ */
+public class ValidationRulesTest {
+    WelvaniaParser parser;
+    XMLError errors;
+
+    /** Parses the document, root r, with the internal subset and revalidates its root. */
+    Node validate(String declarations, String body) throws Exception {
+        String path = Gui.write("t.xml", "<!DOCTYPE r [" + declarations + "]>" + body);
+        parser = new WelvaniaParser();
+        errors = new XMLError();
+        parser.setErrorHandler(errors);
+        parser.parse(path);
+        return parser.validate(parser.getDocument().getDocumentElement());
+    }
+
+    void valid(String declarations, String body) throws Exception {
+        assertNull(body, validate(declarations, body));
+    }
+
+    void invalid(String declarations, String body) throws Exception {
+        Node bad = validate(declarations, body);
+        assertEquals(body, "r", bad.getNodeName());
+        assertTrue(errors.getWarning().contains("\"r\""));
+    }
+
+    static final String LEAVES = "<!ELEMENT a EMPTY><!ELEMENT b EMPTY><!ELEMENT c EMPTY>";
+
+    @Test
+    public void contentModels() throws Exception {
+        String seq = "<!ELEMENT r (a,b)>" + LEAVES;
+        valid(seq, "<r><a/><b/></r>");
+        invalid(seq, "<r><b/><a/></r>");
+        invalid(seq, "<r><a/></r>");
+        String choice = "<!ELEMENT r (a|b)>" + LEAVES;
+        valid(choice, "<r><b/></r>");
+        invalid(choice, "<r><a/><b/></r>");
+        String repeat = "<!ELEMENT r (a?,b*,(c,a)+)>" + LEAVES;
+        valid(repeat, "<r><c/><a/></r>");
+        valid(repeat, "<r><a/><b/><b/><c/><a/><c/><a/></r>");
+        invalid(repeat, "<r><a/><a/><c/><a/></r>");
+        invalid(repeat, "<r><b/></r>");
+        invalid(repeat, "<r><c/><a/>text</r>");
+        String mixed = "<!ELEMENT r (#PCDATA|a)*>" + LEAVES;
+        valid(mixed, "<r>x<a/>y<a/></r>");
+        invalid(mixed, "<r>x<b/></r>");
+        valid("<!ELEMENT r ANY>" + LEAVES, "<r>x<b/></r>");
+        invalid("<!ELEMENT r EMPTY>", "<r>x</r>");
+        valid("<!ELEMENT r EMPTY>", "<r/>");
+    }
+
+    @Test
+    public void theFirstFaultInDocumentOrderIsReported() throws Exception {
+        Node bad = validate("<!ELEMENT r (a,b)>" + LEAVES, "<r><a/><b><c/></b></r>");
+        assertEquals("b", bad.getNodeName());
+        bad = validate("<!ELEMENT r (a)>", "<r><a/></r>");
+        assertEquals("a", bad.getNodeName());
+        assertTrue(errors.getWarning().contains("not declared"));
+    }
+
+    @Test
+    public void attributeRules() throws Exception {
+        String atts = "<!ELEMENT r EMPTY><!ATTLIST r id CDATA #REQUIRED kind (x|y) 'x' v CDATA #FIXED '1'>";
+        valid(atts, "<r id='1'/>");
+        valid(atts, "<r id='1' kind='y' v='1'/>");
+        assertEquals(Node.ELEMENT_NODE, validate(atts, "<r/>").getNodeType());
+        assertTrue(errors.getWarning().contains("required"));
+        Element r = (Element)parser.getDocument().getDocumentElement();
+        r.setAttribute("id", "2");
+        r.setAttribute("kind", "z");
+        Node bad = parser.validate(r);
+        assertEquals(r.getAttributeNode("kind"), bad);
+        assertEquals(r, parser.getErrorElement());
+        r.setAttribute("kind", "y");
+        r.setAttribute("v", "2");
+        assertEquals(r.getAttributeNode("v"), parser.validate(r));
+    }
+}

@@ -1,0 +1,373 @@
+// Stand-in for the XML4J parser's TXRevalidatingDOMParser (no registry serves XML4J). It parses
+// with the SAX parser of the Xerces package, validating against the DTD when the document has a
+// DOCTYPE, and builds a TXDocument through the overridable hooks characters, ignorableWhitespace
+// and elementDecl, with every error sent through handleError. validate revalidates an edited
+// subtree against the declarations of the last parse.
+package com.ibm.xml.parsers;
+
+import com.ibm.xml.parser.AttDef;
+import com.ibm.xml.parser.DTD;
+import com.ibm.xml.parser.ElementDecl;
+import com.ibm.xml.parser.EntityDecl;
+import com.ibm.xml.parser.ExternalID;
+import com.ibm.xml.parser.TXDocument;
+import com.ibm.xml.parser.TXText;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.w3c.dom.Attr;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.Attributes;
+import org.xml.sax.ErrorHandler;
+import org.xml.sax.InputSource;
+import org.xml.sax.Locator;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+import org.xml.sax.XMLReader;
+import org.xml.sax.ext.Attributes2;
+import org.xml.sax.ext.DefaultHandler2;
+import org.xml.sax.ext.Locator2;
+
+public class TXRevalidatingDOMParser {
+
+    public static class StringPool {
+        private final Vector strings = new Vector();
+
+        int addString(String s) {
+            strings.addElement(s);
+            return strings.size() - 1;
+        }
+
+        public String toString(int index) {
+            return (String)strings.elementAt(index);
+        }
+    }
+
+    public static class ParserState {
+        private final StringPool pool = new StringPool();
+
+        public StringPool getStringPool() {
+            return pool;
+        }
+    }
+
+    private final ParserState state = new ParserState();
+    private final Hashtable models = new Hashtable();
+    private ErrorHandler errorHandler;
+    private Locator locator;
+    private TXDocument document;
+    private DTD dtd;
+    private Node current;
+    private boolean external;
+    private Element errorElement;
+
+    public void setErrorHandler(ErrorHandler handler) {
+        errorHandler = handler;
+    }
+
+    public ParserState getParserState() {
+        return state;
+    }
+
+    /**
+     * Where the event being reported stands; null outside a parse.
+     */
+    public Locator getLocator() {
+        return locator;
+    }
+
+    public Document getDocument() {
+        return document;
+    }
+
+    /**
+     * The element of the attribute that validate returned.
+     */
+    public Element getErrorElement() {
+        return errorElement;
+    }
+
+    /**
+     * Well-formedness errors; validity errors start with "V_" and warnings with "W_".
+     */
+    protected boolean isFatal(String errorCode) {
+        return !errorCode.startsWith("V_") && !errorCode.startsWith("W_");
+    }
+
+    protected void handleError(String errorCode, String message) throws Exception {
+        if (errorHandler == null) return;
+        SAXParseException spe = new SAXParseException(message, getLocator());
+        if (errorCode.startsWith("W_")) errorHandler.warning(spe);
+        else if (isFatal(errorCode)) errorHandler.fatalError(spe);
+        else errorHandler.error(spe);
+    }
+
+    /**
+     * A contiguous run of text, or a CDATA section.
+     */
+    public void characters(int stringPoolIndex, boolean isCDATA) throws Exception {
+        String text = state.pool.toString(stringPoolIndex);
+        current.appendChild(isCDATA ? document.createCDATASection(text) : document.createTextNode(text));
+    }
+
+    /**
+     * Whitespace in element content.
+     */
+    public void ignorableWhitespace(int stringPoolIndex, boolean isCDATA) throws Exception {
+        TXText text = (TXText)document.createTextNode(state.pool.toString(stringPoolIndex));
+        text.setIgnorableWhitespace(true);
+        current.appendChild(text);
+    }
+
+    public void elementDecl(int stringPoolIndex) throws Exception {
+        String name = state.pool.toString(stringPoolIndex);
+        dtd.addElementDecl(new ElementDecl(name, (String)models.get(name)), external);
+    }
+
+    /**
+     * fileName is a file path or a URL.
+     */
+    public void parse(String fileName) throws IOException, SAXException {
+        String systemId;
+        try {
+            systemId = new URL(fileName).toString();
+        } catch (MalformedURLException e) {
+            systemId = new File(fileName).toURI().toString();
+        }
+        document = new TXDocument();
+        current = document;
+        dtd = null;
+        try {
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setValidating(true);
+            // validates only a document that names a DTD
+            factory.setFeature("http://apache.org/xml/features/validation/dynamic", true);
+            SAXParser parser = factory.newSAXParser();
+            Handler handler = new Handler();
+            XMLReader reader = parser.getXMLReader();
+            reader.setFeature("http://xml.org/sax/features/resolve-dtd-uris", false);
+            reader.setProperty("http://xml.org/sax/properties/lexical-handler", handler);
+            reader.setProperty("http://xml.org/sax/properties/declaration-handler", handler);
+            parser.parse(new InputSource(systemId), handler);
+        } catch (javax.xml.parsers.ParserConfigurationException e) {
+            throw new SAXException(e);
+        } finally {
+            locator = null;
+        }
+    }
+
+    /**
+     * Checks the subtree at element against the declarations of the last parse. Returns null when
+     * it is valid; otherwise reports the first fault in document order through handleError and
+     * returns the invalid node, the Attr node for a bad attribute value.
+     */
+    public Node validate(Element element) throws Exception {
+        errorElement = null;
+        String name = element.getTagName();
+        ElementDecl decl = dtd == null ? null : dtd.getElementDeclaration(name);
+        if (decl == null)
+            return fault(element, element, "V_UNDECLARED", "Element type \"" + name + "\" is not declared.");
+        for (Enumeration e = dtd.getAttributeDeclarations(name); e.hasMoreElements();) {
+            AttDef def = (AttDef)e.nextElement();
+            Attr attr = element.getAttributeNode(def.getName());
+            String what = "Attribute \"" + def.getName() + "\" of element \"" + name + "\"";
+            if (attr == null) {
+                if (def.getDefaultType() == AttDef.REQUIRED)
+                    return fault(element, element, "V_REQUIRED", what + " is required.");
+                continue;
+            }
+            String value = attr.getValue();
+            if (def.getDeclaredType() == AttDef.NAME_TOKEN_GROUP && !java.util.Collections.list(def.elements()).contains(value))
+                return fault(element, attr, "V_ENUMERATION", what + " has the value \"" + value + "\", which is not declared.");
+            if (def.getDefaultType() == AttDef.FIXED && !value.equals(def.getDefaultStringValue()))
+                return fault(element, attr, "V_FIXED", what + " must have the value \"" + def.getDefaultStringValue() + "\".");
+        }
+        Vector children = new Vector();
+        for (Node k = element.getFirstChild(); k != null; k = k.getNextSibling()) {
+            short type = k.getNodeType();
+            if (type == Node.ELEMENT_NODE)
+                children.addElement(k.getNodeName());
+            else if (type == Node.ENTITY_REFERENCE_NODE || type == Node.CDATA_SECTION_NODE
+                     || (type == Node.TEXT_NODE && k.getNodeValue().trim().length() > 0))
+                children.addElement("#PCDATA");
+        }
+        int contentType = decl.getContentType();
+        if ((contentType == ElementDecl.EMPTY && element.hasChildNodes())
+            || (contentType == ElementDecl.MODEL_GROUP && !decl.getXML4JContentModel().matches(children)))
+            return fault(element, element, "V_CONTENT", "The content of element \"" + name
+                         + "\" does not match its declaration " + decl.getXML4JContentModel() + ".");
+        for (Node k = element.getFirstChild(); k != null; k = k.getNextSibling()) {
+            if (k.getNodeType() != Node.ELEMENT_NODE) continue;
+            Node bad = validate((Element)k);
+            if (bad != null) return bad;
+        }
+        return null;
+    }
+
+    private Node fault(Element element, Node node, String errorCode, String message) throws Exception {
+        handleError(errorCode, message);
+        errorElement = element;
+        return node;
+    }
+
+    /**
+     * Receives the SAX events and hands them on to the hooks above.
+     */
+    class Handler extends DefaultHandler2 {
+        final StringBuilder text = new StringBuilder();
+        boolean inDTD, inCDATA;
+        int entityDepth; // above 0 inside the expansion of an entity referenced in content
+
+        void flush() throws SAXException {
+            if (text.length() == 0) return;
+            int index = state.pool.addString(text.toString());
+            text.setLength(0);
+            try {
+                TXRevalidatingDOMParser.this.characters(index, inCDATA);
+            } catch (Exception e) {
+                throw wrap(e);
+            }
+        }
+
+        SAXException wrap(Exception e) {
+            return e instanceof SAXException ? (SAXException)e : new SAXException(e);
+        }
+
+        void report(String errorCode, SAXParseException e) throws SAXException {
+            try {
+                handleError(errorCode, e.getMessage());
+            } catch (Exception x) {
+                throw wrap(x);
+            }
+        }
+
+        public void setDocumentLocator(Locator l) {
+            locator = l;
+        }
+
+        public void warning(SAXParseException e) throws SAXException {
+            report("W_WARNING", e);
+        }
+
+        public void error(SAXParseException e) throws SAXException {
+            report("V_INVALID", e);
+        }
+
+        public void fatalError(SAXParseException e) throws SAXException {
+            report("E_NOT_WELL_FORMED", e);
+            throw e;
+        }
+
+        public void startDTD(String name, String publicId, String systemId) {
+            dtd = document.createDTD(name, new ExternalID(publicId, systemId));
+            document.appendChild(dtd);
+            inDTD = true;
+        }
+
+        public void endDTD() {
+            inDTD = false;
+        }
+
+        boolean inContent(String entityName) {
+            return !inDTD && entityName.charAt(0) != '%' && entityName.charAt(0) != '[';
+        }
+
+        public void startEntity(String name) throws SAXException {
+            if (name.equals("[dtd]")) external = true;
+            else if (inContent(name) && entityDepth++ == 0) {
+                flush();
+                current.appendChild(document.createEntityReference(name));
+            }
+        }
+
+        public void endEntity(String name) {
+            if (name.equals("[dtd]")) external = false;
+            else if (inContent(name)) entityDepth--;
+        }
+
+        public void startElement(String uri, String localName, String qName, Attributes atts) throws SAXException {
+            if (entityDepth > 0) return;
+            flush();
+            if (current == document && locator instanceof Locator2) {
+                document.setVersion(((Locator2)locator).getXMLVersion());
+                document.setEncoding(((Locator2)locator).getEncoding());
+            }
+            Element element = document.createElement(qName);
+            for (int i = 0; i < atts.getLength(); i++)
+                // attributes defaulted from the DTD stay absent
+                if (!(atts instanceof Attributes2) || ((Attributes2)atts).isSpecified(i))
+                    element.setAttribute(atts.getQName(i), atts.getValue(i));
+            current.appendChild(element);
+            current = element;
+        }
+
+        public void endElement(String uri, String localName, String qName) throws SAXException {
+            if (entityDepth > 0) return;
+            flush();
+            current = current.getParentNode();
+        }
+
+        public void characters(char[] ch, int start, int length) {
+            if (entityDepth == 0) text.append(ch, start, length);
+        }
+
+        public void ignorableWhitespace(char[] ch, int start, int length) throws SAXException {
+            if (entityDepth > 0) return;
+            flush();
+            try {
+                TXRevalidatingDOMParser.this.ignorableWhitespace(state.pool.addString(new String(ch, start, length)), false);
+            } catch (Exception e) {
+                throw wrap(e);
+            }
+        }
+
+        public void startCDATA() throws SAXException {
+            flush();
+            inCDATA = true;
+        }
+
+        public void endCDATA() throws SAXException {
+            flush();
+            inCDATA = false;
+        }
+
+        public void comment(char[] ch, int start, int length) throws SAXException {
+            if (inDTD || entityDepth > 0) return;
+            flush();
+            current.appendChild(document.createComment(new String(ch, start, length)));
+        }
+
+        public void elementDecl(String name, String model) throws SAXException {
+            models.put(name, model);
+            try {
+                TXRevalidatingDOMParser.this.elementDecl(state.pool.addString(name));
+            } catch (Exception e) {
+                throw wrap(e);
+            }
+        }
+
+        public void attributeDecl(String eName, String aName, String type, String mode, String value) {
+            dtd.addAttDef(eName, new AttDef(eName, aName, type, mode, value), external);
+        }
+
+        public void internalEntityDecl(String name, String value) {
+            if (name.charAt(0) != '%') dtd.addEntityDecl(new EntityDecl(name, value, null), external);
+        }
+
+        public void externalEntityDecl(String name, String publicId, String systemId) {
+            if (name.charAt(0) != '%')
+                dtd.addEntityDecl(new EntityDecl(name, null, new ExternalID(publicId, systemId)), external);
+        }
+    }
+}
