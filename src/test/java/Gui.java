@@ -165,6 +165,16 @@ class Gui {
         return answer("View XML", "OK");
     }
 
+    /** Picks the file in the showing file dialog with this title. */
+    static void chooseFile(String title, File file) throws Exception {
+        java.awt.FileDialog fd = (java.awt.FileDialog)dialog(title);
+        edt(() -> {
+            fd.setDirectory(file.getAbsoluteFile().getParent() + File.separator);
+            fd.setFile(file.getName());
+            fd.setVisible(false);
+        });
+    }
+
     /** Selects the tree node that holds the DOM node, as a click on its row does. */
     static void select(XMLPro app, org.w3c.dom.Node node) throws Exception {
         edt(() -> app.selectNodeInTree(node));
