@@ -138,6 +138,8 @@ public class DocumentJobsTest {
         assertEquals("book.dtd", field(d, 1).getText());
         Gui.edt(() -> field(d, 1).setText("changed.dtd"));
         Gui.answer("Associate DTD", "Cancel");
+        Gui.menu(app, "Tools", "Associate DTD");
+        Gui.answer("Associate DTD", "OK");
         assertTrue(Gui.viewXML(app).contains("<!DOCTYPE book SYSTEM \"book.dtd\" ["));
         Gui.menu(app, "Tools", "Associate DTD");
         Gui.press(Gui.dialog("Associate DTD"), "Browse");

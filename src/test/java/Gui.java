@@ -39,11 +39,13 @@ class Gui {
         return main;
     }
 
+    /** The newest editor window that shows. */
     static XMLPro app() {
         return waitFor("the editor's window", () -> {
+            XMLPro app = null;
             for (Frame f : Frame.getFrames())
-                if (f instanceof XMLPro && f.isShowing()) return (XMLPro)f;
-            return null;
+                if (f instanceof XMLPro && f.isShowing()) app = (XMLPro)f;
+            return app;
         });
     }
 
