@@ -193,8 +193,7 @@ public class TreeEditingTest {
         Gui.edt(() -> app.entityPalette.entityList.setSelectedValue("author", false));
         Gui.press(app.entityPalette, "Insert");
         Gui.waitFor("the entity", () -> para.getLastChild().getNodeName().equals("author") ? true : null);
-        assertTrue(Gui.viewXML(app).contains("<para>Written by &author; for &publisher;.<![CDATA[]]><!----></para>"
-                                           .replace("</para>", "&publisher;&author;</para>")));
+        assertTrue(Gui.viewXML(app).contains("<para>Written by &author; for &publisher;.<![CDATA[]]><!---->&publisher;&author;</para>"));
         StringBuilder many = new StringBuilder("<r>");
         for (int i = 0; i < 16; i++) many.append("<e").append(i).append("/>");
         XMLPro wide = Gui.start(Gui.write("wide.xml", many + "</r>"));

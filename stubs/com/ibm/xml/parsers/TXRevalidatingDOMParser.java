@@ -17,10 +17,12 @@ import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
@@ -160,7 +162,7 @@ public class TXRevalidatingDOMParser {
             reader.setProperty("http://xml.org/sax/properties/lexical-handler", handler);
             reader.setProperty("http://xml.org/sax/properties/declaration-handler", handler);
             parser.parse(new InputSource(systemId), handler);
-        } catch (javax.xml.parsers.ParserConfigurationException e) {
+        } catch (ParserConfigurationException e) {
             throw new SAXException(e);
         } finally {
             locator = null;
@@ -188,7 +190,7 @@ public class TXRevalidatingDOMParser {
                 continue;
             }
             String value = attr.getValue();
-            if (def.getDeclaredType() == AttDef.NAME_TOKEN_GROUP && !java.util.Collections.list(def.elements()).contains(value))
+            if (def.getDeclaredType() == AttDef.NAME_TOKEN_GROUP && !Collections.list(def.elements()).contains(value))
                 return fault(element, attr, "V_ENUMERATION", what + " has the value \"" + value + "\", which is not declared.");
             if (def.getDefaultType() == AttDef.FIXED && !value.equals(def.getDefaultStringValue()))
                 return fault(element, attr, "V_FIXED", what + " must have the value \"" + def.getDefaultStringValue() + "\".");
