@@ -55,6 +55,7 @@ public class DocumentJobsTest {
         Gui.chooseFile("Load Document", new File(plain));
         Gui.waitFor("the new document", () -> app.xmlDocument.document != null
             && app.xmlDocument.document.getDocumentElement().getTagName().equals("list") ? true : null);
+        Gui.edt(() -> {});
         assertEquals(1, app.elems.tree.getChildCount());
     }
 

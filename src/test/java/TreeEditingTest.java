@@ -176,6 +176,7 @@ public class TreeEditingTest {
         Gui.edt(() -> app.elemPalette.elemList.setSelectedValue("item", false));
         Gui.press(app.elemPalette, "Insert");
         Gui.waitFor("the new item", () -> list.getChildNodes().getLength() == 3 ? true : null);
+        Gui.edt(() -> {});
         assertEquals(list.getLastChild(), app.elems.selectedElem.e);
         Gui.select(app, list);
         click(app, "item");
@@ -193,6 +194,7 @@ public class TreeEditingTest {
         Gui.edt(() -> app.entityPalette.entityList.setSelectedValue("author", false));
         Gui.press(app.entityPalette, "Insert");
         Gui.waitFor("the entity", () -> para.getLastChild().getNodeName().equals("author") ? true : null);
+        Gui.edt(() -> {});
         assertTrue(Gui.viewXML(app).contains("<para>Written by &author; for &publisher;.<![CDATA[]]><!---->&publisher;&author;</para>"));
         StringBuilder many = new StringBuilder("<r>");
         for (int i = 0; i < 16; i++) many.append("<e").append(i).append("/>");
