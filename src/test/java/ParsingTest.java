@@ -45,6 +45,12 @@ public class ParsingTest {
         assertTrue(app.xmlDocument.entVals.get("author").equals("Ann Writer"));
         Gui.menu(app, "Tools", "Validate");
         assertTrue(Gui.answer("Attention", "OK").contains("Validation Successful"));
+        String paras = "<para>p</para>".repeat(3000);
+        String big = Gui.write("big.xml", "<!DOCTYPE book SYSTEM \"book.dtd\"><book id=\"b\"><title>T</title><chapter><title>C</title>"
+                               + paras + "</chapter></book>", "book.dtd", Files.readString(Path.of("examples/book.dtd")));
+        Gui.edt(() -> app.openFile(big));
+        Gui.menu(app, "Tools", "Validate");
+        assertTrue(Gui.answer("Attention", "OK").contains("Validation Successful"));
     }
 
     @Test
