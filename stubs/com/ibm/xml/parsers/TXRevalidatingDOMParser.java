@@ -29,6 +29,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.xml.sax.Attributes;
 import org.xml.sax.ErrorHandler;
@@ -172,7 +173,7 @@ public class TXRevalidatingDOMParser {
     /**
      * Checks the subtree at element against the declarations of the last parse. Returns null when
      * it is valid; otherwise reports the first fault in document order through handleError and
-     * returns the invalid node, the Attr node for a bad attribute value.
+     * returns the invalid node, the Attr node for a bad or undeclared attribute.
      */
     public Node validate(Element element) throws Exception {
         errorElement = null;
@@ -180,8 +181,10 @@ public class TXRevalidatingDOMParser {
         ElementDecl decl = dtd == null ? null : dtd.getElementDeclaration(name);
         if (decl == null)
             return fault(element, element, "V_UNDECLARED", "Element type \"" + name + "\" is not declared.");
+        Vector declared = new Vector();
         for (Enumeration e = dtd.getAttributeDeclarations(name); e.hasMoreElements();) {
             AttDef def = (AttDef)e.nextElement();
+            declared.addElement(def.getName());
             Attr attr = element.getAttributeNode(def.getName());
             String what = "Attribute \"" + def.getName() + "\" of element \"" + name + "\"";
             if (attr == null) {
@@ -195,6 +198,11 @@ public class TXRevalidatingDOMParser {
             if (def.getDefaultType() == AttDef.FIXED && !value.equals(def.getDefaultStringValue()))
                 return fault(element, attr, "V_FIXED", what + " must have the value \"" + def.getDefaultStringValue() + "\".");
         }
+        NamedNodeMap atts = element.getAttributes();
+        for (int i = 0; i < atts.getLength(); i++)
+            if (!declared.contains(atts.item(i).getNodeName()))
+                return fault(element, atts.item(i), "V_UNDECLARED_ATTRIBUTE", "Attribute \"" + atts.item(i).getNodeName()
+                             + "\" is not declared for element \"" + name + "\".");
         Vector children = new Vector();
         for (Node k = element.getFirstChild(); k != null; k = k.getNextSibling()) {
             short type = k.getNodeType();
