@@ -17,6 +17,8 @@ import org.w3c.dom.Element;
  */
 class AttribEditor implements FocusListener, ItemListener {
     Element el;
+    // the tree node of el, which undo needs; the selection may have moved on by focusLost
+    ElemNode elemNode;
     JComponent control;
     String name;
     boolean textfield = false;
@@ -52,6 +54,7 @@ class AttribEditor implements FocusListener, ItemListener {
 
         this.el = el;
         this.name = name;
+        elemNode = theApp.elems.selectedElem;
 
         control.addFocusListener(this);
     }
@@ -89,6 +92,7 @@ class AttribEditor implements FocusListener, ItemListener {
 
         this.el = el;
         this.name = name;
+        elemNode = theApp.elems.selectedElem;
 
         ((JComboBox) control).addItemListener(this);
 
@@ -111,7 +115,6 @@ class AttribEditor implements FocusListener, ItemListener {
     }
 
     public void focusLost(FocusEvent e) {
-        ElemNode pr = theApp.elems.selectedElem;
         // The stored value is re-read rather than trusted, since the element may have changed
         // while this field had focus.
         oldText = el.getAttribute(name);
@@ -129,7 +132,7 @@ class AttribEditor implements FocusListener, ItemListener {
             theApp.xmlDocument.validated = false;
             theApp.xmlDocument.modified = true;
 
-            theApp.undoManager.attributeTextMod(pr, name, oldText);
+            theApp.undoManager.attributeTextMod(elemNode, name, oldText);
         }
 
         oldText = newText;
@@ -146,7 +149,6 @@ class AttribEditor implements FocusListener, ItemListener {
 
         // Deselection also fires this event, and acting on it would record a second undo entry.
         if (e.getStateChange() == ItemEvent.SELECTED) {
-            ElemNode pr = theApp.elems.selectedElem;
             String selection = (String) ((JComboBox) control).getSelectedItem();
             oldText = el.getAttribute(name);
 
@@ -155,7 +157,7 @@ class AttribEditor implements FocusListener, ItemListener {
             theApp.xmlDocument.validated = false;
             theApp.xmlDocument.modified = true;
 
-            theApp.undoManager.attributeTextMod(pr, name, oldText);
+            theApp.undoManager.attributeTextMod(elemNode, name, oldText);
         }
     }
 }

@@ -178,6 +178,12 @@ class TreeEventHandler implements TreeSelectionListener, MouseListener, PopupMen
 		ElemNode elemNode =
 			(ElemNode) e.getPath().getLastPathComponent();
 		
+		// A click on another row changes the selection before the text pane loses focus, so the
+		// text typed for the node being left is committed into it here. A new tree has no old
+		// selection, and selectedElem may still be a node of the previous document.
+		if (e.getOldLeadSelectionPath()!=null)
+			tree.dataChanged();
+		
 		nodeSelected(elemNode);
 	}
 	

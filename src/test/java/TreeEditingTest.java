@@ -155,15 +155,17 @@ public class TreeEditingTest {
         Node apple = el(app, "item", 0).getFirstChild();
         Gui.select(app, apple);
         Gui.edt(() -> app.data.setText("Green apple"));
+        Node comment = el(app, "item", 1).getLastChild();
+        Gui.select(app, comment);
         loseFocus(app.data);
         assertEquals("Green apple", apple.getNodeValue());
+        assertEquals("ripe", app.data.getText());
+        Gui.edt(() -> app.data.setText("soft"));
+        loseFocus(app.data);
+        Gui.select(app, apple);
         javax.swing.JTree t = app.elems.theTree;
         Component row = t.getCellRenderer().getTreeCellRendererComponent(t, app.elems.selectedElem, true, false, true, 0, false);
         assertEquals("Green apple", ((KTextArea)row).text.getText());
-        Node comment = el(app, "item", 1).getLastChild();
-        Gui.select(app, comment);
-        Gui.edt(() -> app.data.setText("soft"));
-        loseFocus(app.data);
         String xml = Gui.viewXML(app);
         assertTrue(xml, xml.contains("<item id=\"1\" kind=\"a\">Green apple</item>\n  <item id=\"2\">Pear<!--soft--></item>"));
     }
@@ -359,11 +361,15 @@ public class TreeEditingTest {
         Gui.select(app, item);
         JTextField kind = attField(app, "kind");
         Gui.edt(() -> kind.setText("z"));
+        Gui.select(app, box);
         loseFocus(kind);
+        assertEquals("z", item.getAttribute("kind"));
         undo(app);
         assertEquals("a", item.getAttribute("kind"));
+        assertFalse(box.hasAttribute("kind"));
         Gui.select(app, item.getFirstChild());
         Gui.edt(() -> app.data.setText("Plum"));
+        Gui.select(app, item);
         loseFocus(app.data);
         undo(app);
         assertEquals("Apple", item.getFirstChild().getNodeValue());
