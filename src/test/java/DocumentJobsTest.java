@@ -110,6 +110,7 @@ public class DocumentJobsTest {
         XMLPro app = Gui.start(BOOK);
         NoExit noExit = new NoExit();
         System.setSecurityManager(noExit);
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
         try {
             app.xmlDocument.modified = true;
@@ -125,7 +126,7 @@ public class DocumentJobsTest {
             Gui.edt(() -> {});
             assertEquals(2, noExit.exits);
         } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null);
+            Thread.setDefaultUncaughtExceptionHandler(handler);
             System.setSecurityManager(null);
         }
     }
@@ -227,10 +228,14 @@ public class DocumentJobsTest {
         assertEquals("book", find(app, "b1", "Attribute Values", false));
         Gui.answer("Find", "Cancel");
         assertEquals("#comment", find(app, "more to", "All", false));
-        Gui.press(Gui.dialog("Find"), "Cancel");
+        Gui.answer("Find", "Cancel");
+        ElemNode found = app.elems.selectedElem;
         Gui.menu(app, "Edit", "Find");
-        Gui.press(Gui.dialog("Find"), "Find Next");
+        java.awt.Dialog empty = Gui.dialog("Find");
+        Gui.press(empty, "Find Next");
         Gui.edt(() -> {});
+        assertTrue(found == app.elems.selectedElem);
+        assertTrue(empty.isShowing());
         Gui.answer("Find", "Cancel");
     }
 
