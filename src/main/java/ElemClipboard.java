@@ -28,7 +28,8 @@ class ElemClipboard {
         ElemNode elNode = new ElemNode(newNode);
 
         el.add(elNode);
-        theApp.elems.addElements(elNode, newNode);
+        // An entity reference stays a leaf, as addElements shows it.
+        if (newNode.getNodeType() == Node.ELEMENT_NODE) theApp.elems.addElements(elNode, newNode);
 
         ((DefaultTreeModel) theApp.elems.theTree.getModel()).nodeStructureChanged(el);
         theApp.elems.selectNode(elNode);

@@ -343,6 +343,15 @@ public class TreeEditingTest {
         Gui.edt(() -> {});
         assertEquals("Apple", app.data.getText());
         assertEquals("item item item item ", children(shop));
+        XMLPro book = Gui.start(BOOK);
+        Element para = el(book, "para", 1);
+        Gui.select(book, para.getFirstChild());
+        Gui.menu(book, "Edit", "Copy");
+        Gui.select(book, para);
+        Gui.menu(book, "Edit", "Paste");
+        Gui.edt(() -> {});
+        assertEquals("legal", para.getLastChild().getNodeName());
+        assertTrue(book.elems.selectedElem.isLeaf());
     }
 
     static void undo(XMLPro app) throws Exception {

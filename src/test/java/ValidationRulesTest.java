@@ -7,15 +7,15 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * The revalidation that Validate runs: content models, EMPTY, and the attribute rules.
+ * The revalidation that Validate runs: content models, EMPTY, the attribute rules and entities.
  */
 public class ValidationRulesTest {
     WelvaniaParser parser;
     XMLError errors;
 
-    /** Parses the document, root r, with the internal subset and revalidates its root. */
-    Node validate(String declarations, String body) throws Exception {
-        String path = Gui.write("t.xml", "<!DOCTYPE r [" + declarations + "]>" + body);
+    /** Parses the document, DOCTYPE r, with the internal subset and revalidates its root. */
+    Node validate(String declarations, String body, String... files) throws Exception {
+        String path = Gui.write("t.xml", "<!DOCTYPE r [" + declarations + "]>" + body, files);
         parser = new WelvaniaParser();
         errors = new XMLError();
         parser.setErrorHandler(errors);
@@ -88,5 +88,14 @@ public class ValidationRulesTest {
         assertEquals("foo", foo.getNodeName());
         assertEquals(parser.getErrorElement(), ((org.w3c.dom.Attr)foo).getOwnerElement());
         assertTrue(errors.getWarning().contains("\"foo\" is not declared for element \"a\""));
+    }
+
+    @Test
+    public void entityContent() throws Exception {
+        String ents = "<!ELEMENT r (a+)><!ELEMENT a (#PCDATA|em)*><!ELEMENT em (#PCDATA)><!ENTITY two '<a>two</a><a>three</a>'>"
+            + "<!ENTITY ch SYSTEM 'ch.xml'><!ENTITY bad '<b/>'><!ENTITY deep '<a><em><em/></em></a>'>";
+        assertNull(validate(ents, "<r><a>one</a>&two;&ch;</r>", "ch.xml", "<a>four <em>x</em></a>"));
+        invalid(ents, "<r><a>one</a>&bad;</r>");
+        assertEquals("em", validate(ents, "<r><a>one</a>&deep;</r>").getNodeName());
     }
 }

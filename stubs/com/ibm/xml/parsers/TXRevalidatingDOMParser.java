@@ -26,6 +26,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import org.apache.xerces.dom.NodeImpl;
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -203,8 +204,10 @@ public class TXRevalidatingDOMParser {
             if (!declared.contains(atts.item(i).getNodeName()))
                 return fault(element, atts.item(i), "V_UNDECLARED_ATTRIBUTE", "Attribute \"" + atts.item(i).getNodeName()
                              + "\" is not declared for element \"" + name + "\".");
-        Vector children = new Vector();
-        for (Node k = element.getFirstChild(); k != null; k = k.getNextSibling()) {
+        Vector content = new Vector(), children = new Vector();
+        content(element, content);
+        for (Enumeration e = content.elements(); e.hasMoreElements();) {
+            Node k = (Node)e.nextElement();
             short type = k.getNodeType();
             if (type == Node.ELEMENT_NODE)
                 children.addElement(k.getNodeName());
@@ -217,12 +220,22 @@ public class TXRevalidatingDOMParser {
             || (contentType == ElementDecl.MODEL_GROUP && !decl.getXML4JContentModel().matches(children)))
             return fault(element, element, "V_CONTENT", "The content of element \"" + name
                          + "\" does not match its declaration " + decl.getXML4JContentModel() + ".");
-        for (Node k = element.getFirstChild(); k != null; k = k.getNextSibling()) {
+        for (Enumeration e = content.elements(); e.hasMoreElements();) {
+            Node k = (Node)e.nextElement();
             if (k.getNodeType() != Node.ELEMENT_NODE) continue;
             Node bad = validate((Element)k);
             if (bad != null) return bad;
         }
         return null;
+    }
+
+    /**
+     * Adds the children of parent to content, with what an entity reference holds in its place.
+     */
+    private static void content(Node parent, Vector content) {
+        for (Node k = parent.getFirstChild(); k != null; k = k.getNextSibling())
+            if (k.getNodeType() == Node.ENTITY_REFERENCE_NODE && k.hasChildNodes()) content(k, content);
+            else content.addElement(k);
     }
 
     private Node fault(Element element, Node node, String errorCode, String message) throws Exception {
@@ -237,7 +250,6 @@ public class TXRevalidatingDOMParser {
     class Handler extends DefaultHandler2 {
         final StringBuilder text = new StringBuilder();
         boolean inDTD, inCDATA;
-        int entityDepth; // above 0 inside the expansion of an entity referenced in content
 
         void flush() throws SAXException {
             if (text.length() == 0) return;
@@ -295,19 +307,25 @@ public class TXRevalidatingDOMParser {
 
         public void startEntity(String name) throws SAXException {
             if (name.equals("[dtd]")) external = true;
-            else if (inContent(name) && entityDepth++ == 0) {
+            else if (inContent(name)) {
                 flush();
-                current.appendChild(document.createEntityReference(name));
+                // the expansion becomes the reference's children, read-only once it is built
+                NodeImpl reference = (NodeImpl)document.createEntityReference(name);
+                reference.setReadOnly(false, true);
+                current = current.appendChild(reference);
             }
         }
 
-        public void endEntity(String name) {
+        public void endEntity(String name) throws SAXException {
             if (name.equals("[dtd]")) external = false;
-            else if (inContent(name)) entityDepth--;
+            else if (inContent(name)) {
+                flush();
+                ((NodeImpl)current).setReadOnly(true, true);
+                current = current.getParentNode();
+            }
         }
 
         public void startElement(String uri, String localName, String qName, Attributes atts) throws SAXException {
-            if (entityDepth > 0) return;
             flush();
             if (current == document && locator instanceof Locator2) {
                 document.setVersion(((Locator2)locator).getXMLVersion());
@@ -323,17 +341,15 @@ public class TXRevalidatingDOMParser {
         }
 
         public void endElement(String uri, String localName, String qName) throws SAXException {
-            if (entityDepth > 0) return;
             flush();
             current = current.getParentNode();
         }
 
         public void characters(char[] ch, int start, int length) {
-            if (entityDepth == 0) text.append(ch, start, length);
+            text.append(ch, start, length);
         }
 
         public void ignorableWhitespace(char[] ch, int start, int length) throws SAXException {
-            if (entityDepth > 0) return;
             flush();
             try {
                 TXRevalidatingDOMParser.this.ignorableWhitespace(state.pool.addString(new String(ch, start, length)), false);
@@ -353,7 +369,7 @@ public class TXRevalidatingDOMParser {
         }
 
         public void comment(char[] ch, int start, int length) throws SAXException {
-            if (inDTD || entityDepth > 0) return;
+            if (inDTD) return;
             flush();
             current.appendChild(document.createComment(new String(ch, start, length)));
         }
