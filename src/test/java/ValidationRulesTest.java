@@ -3,11 +3,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * The revalidation that Validate runs: content models, EMPTY, the attribute rules and entities.
+ * The revalidation that Validate runs: content models, EMPTY, the attribute rules, entities, IDs
+ * and the root's type.
  */
 public class ValidationRulesTest {
     WelvaniaParser parser;
@@ -91,11 +93,22 @@ public class ValidationRulesTest {
     }
 
     @Test
-    public void entityContent() throws Exception {
+    public void entityContentIdsAndTheRootType() throws Exception {
         String ents = "<!ELEMENT r (a+)><!ELEMENT a (#PCDATA|em)*><!ELEMENT em (#PCDATA)><!ENTITY two '<a>two</a><a>three</a>'>"
             + "<!ENTITY ch SYSTEM 'ch.xml'><!ENTITY bad '<b/>'><!ENTITY deep '<a><em><em/></em></a>'>";
         assertNull(validate(ents, "<r><a>one</a>&two;&ch;</r>", "ch.xml", "<a>four <em>x</em></a>"));
         invalid(ents, "<r><a>one</a>&bad;</r>");
         assertEquals("em", validate(ents, "<r><a>one</a>&deep;</r>").getNodeName());
+        String ids = "<!ELEMENT r (a*)><!ELEMENT a (#PCDATA)><!ATTLIST a id ID #IMPLIED ref IDREFS #IMPLIED tok NMTOKEN #IMPLIED>";
+        valid(ids, "<r><a ref='x2 x3' tok='t'/><a id='x2'/><a id='x3'/></r>");
+        Node bad = validate(ids, "<r><a id='x1'>one</a><a id='x1'>two</a></r>");
+        assertEquals(parser.getDocument().getDocumentElement().getLastChild(), ((Attr)bad).getOwnerElement());
+        assertTrue(errors.getWarning().contains("\"x1\""));
+        assertEquals("ref", validate(ids, "<r><a ref='x2 nowhere'/><a id='x2'/></r>").getNodeName());
+        assertTrue(errors.getWarning().contains("\"nowhere\""));
+        assertEquals("tok", validate(ids, "<r><a tok='a b'/></r>").getNodeName());
+        assertEquals("id", validate(ids, "<r><a id='1x'/></r>").getNodeName());
+        assertEquals("a", validate(ids, "<a>one</a>").getNodeName());
+        assertTrue(errors.getWarning().contains("DOCTYPE"));
     }
 }

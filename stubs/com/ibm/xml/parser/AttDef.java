@@ -9,8 +9,8 @@ import java.util.Vector;
 public class AttDef {
     static final String[] TYPES = { "CDATA", "ID", "IDREF", "IDREFS", "ENTITY", "ENTITIES",
                                     "NMTOKEN", "NMTOKENS", "NOTATION" };
-    /** getDeclaredType of an enumeration such as (a|b|c). */
-    public static final int NAME_TOKEN_GROUP = 10;
+    /** getDeclaredType values: 1 to 9 in the order of TYPES, and an enumeration such as (a|b|c). */
+    public static final int ID = 2, IDREF = 3, IDREFS = 4, NMTOKEN = 7, NMTOKENS = 8, NAME_TOKEN_GROUP = 10;
     /** getDefaultType values. */
     public static final int FIXED = 1, REQUIRED = 2, IMPLIED = 3, NOFIXED = 4;
     private final String elementName, name, type, mode, value;
@@ -37,7 +37,7 @@ public class AttDef {
     public int getDeclaredType() {
         if (type.startsWith("(")) return NAME_TOKEN_GROUP;
         for (int i = 0; i < TYPES.length; i++)
-            if (type.startsWith(TYPES[i]) && !type.startsWith(TYPES[i] + "S")) return i + 1;
+            if (type.equals(TYPES[i]) || type.startsWith(TYPES[i] + " ")) return i + 1;
         return 0;
     }
 

@@ -27,11 +27,13 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.xerces.dom.NodeImpl;
+import org.apache.xerces.util.XMLChar;
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 import org.xml.sax.Attributes;
 import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
@@ -67,7 +69,7 @@ public class TXRevalidatingDOMParser {
     }
 
     private final ParserState state = new ParserState();
-    private final Hashtable models = new Hashtable();
+    private final Hashtable models = new Hashtable(), ids = new Hashtable(); // ID value -> first Element
     private ErrorHandler errorHandler;
     private Locator locator;
     private TXDocument document;
@@ -174,10 +176,30 @@ public class TXRevalidatingDOMParser {
     /**
      * Checks the subtree at element against the declarations of the last parse. Returns null when
      * it is valid; otherwise reports the first fault in document order through handleError and
-     * returns the invalid node, the Attr node for a bad or undeclared attribute.
+     * returns the invalid node, the Attr node for a bad or undeclared attribute. IDs and IDREFs are
+     * checked against the whole document, and the document element against the DOCTYPE's name.
      */
     public Node validate(Element element) throws Exception {
         errorElement = null;
+        ids.clear();
+        if (dtd == null) return check(element);
+        NodeList all = element.getOwnerDocument().getElementsByTagName("*");
+        for (int i = 0; i < all.getLength(); i++) {
+            Element e = (Element)all.item(i);
+            for (Enumeration d = dtd.getAttributeDeclarations(e.getTagName()); d.hasMoreElements();) {
+                AttDef def = (AttDef)d.nextElement();
+                Attr attr = e.getAttributeNode(def.getName());
+                if (def.getDeclaredType() == AttDef.ID && attr != null && !ids.containsKey(attr.getValue()))
+                    ids.put(attr.getValue(), e);
+            }
+        }
+        if (element == element.getOwnerDocument().getDocumentElement() && !dtd.getName().equals(element.getTagName()))
+            return fault(element, element, "V_ROOT", "The document element \"" + element.getTagName()
+                         + "\" is not of the type \"" + dtd.getName() + "\" that the DOCTYPE names.");
+        return check(element);
+    }
+
+    private Node check(Element element) throws Exception {
         String name = element.getTagName();
         ElementDecl decl = dtd == null ? null : dtd.getElementDeclaration(name);
         if (decl == null)
@@ -198,6 +220,19 @@ public class TXRevalidatingDOMParser {
                 return fault(element, attr, "V_ENUMERATION", what + " has the value \"" + value + "\", which is not declared.");
             if (def.getDefaultType() == AttDef.FIXED && !value.equals(def.getDefaultStringValue()))
                 return fault(element, attr, "V_FIXED", what + " must have the value \"" + def.getDefaultStringValue() + "\".");
+            int type = def.getDeclaredType();
+            boolean tokens = type == AttDef.NMTOKEN || type == AttDef.NMTOKENS;
+            String[] names = type == AttDef.IDREFS || type == AttDef.NMTOKENS ? value.trim().split("\\s+") : new String[] { value };
+            for (int i = 0; i < names.length; i++) {
+                if ((tokens || type == AttDef.ID || type == AttDef.IDREF || type == AttDef.IDREFS)
+                    && !(tokens ? XMLChar.isValidNmtoken(names[i]) : XMLChar.isValidName(names[i])))
+                    return fault(element, attr, "V_NAME", what + " holds \"" + names[i] + "\", which is not "
+                                 + (tokens ? "a name token." : "a name."));
+                if ((type == AttDef.IDREF || type == AttDef.IDREFS) && !ids.containsKey(names[i]))
+                    return fault(element, attr, "V_IDREF", what + " refers to the ID \"" + names[i] + "\", which no element carries.");
+            }
+            if (type == AttDef.ID && ids.get(value) != element)
+                return fault(element, attr, "V_DUPLICATE_ID", what + " has the ID \"" + value + "\", which an earlier element carries.");
         }
         NamedNodeMap atts = element.getAttributes();
         for (int i = 0; i < atts.getLength(); i++)
@@ -223,7 +258,7 @@ public class TXRevalidatingDOMParser {
         for (Enumeration e = content.elements(); e.hasMoreElements();) {
             Node k = (Node)e.nextElement();
             if (k.getNodeType() != Node.ELEMENT_NODE) continue;
-            Node bad = validate((Element)k);
+            Node bad = check((Element)k);
             if (bad != null) return bad;
         }
         return null;
