@@ -84,6 +84,12 @@ public class ParsingTest {
         assertTrue(dtd, dtd.contains("<!ELEMENT book (title,chapter+)>\n"));
         assertTrue(dtd, dtd.contains("<!ATTLIST chapter kind (intro|body|appendix) \"body\">\n"));
         assertTrue(dtd, dtd.contains("<!ENTITY legal SYSTEM \"legal.txt\">\n"));
+        String pis = Gui.write("pi.xml", "<?xml version=\"1.0\"?><?xml-stylesheet href=\"s.css\"?><!DOCTYPE r ["
+                               + "<!ELEMENT r (#PCDATA)>]><r>one<?pi data?><![CDATA[]]></r>");
+        Gui.edt(() -> app.openFile(pis));
+        xml = Gui.viewXML(app);
+        assertTrue(xml, xml.contains("?>\n<?xml-stylesheet href=\"s.css\"?>\n<!DOCTYPE r"));
+        assertTrue(xml, xml.contains("<r>one<?pi data?><![CDATA[]]></r>"));
     }
 
     @Test

@@ -114,6 +114,9 @@ public class TXDocument extends DocumentImpl {
             case Node.ENTITY_REFERENCE_NODE:
                 w.write("&" + n.getNodeName() + ";");
                 break;
+            case Node.PROCESSING_INSTRUCTION_NODE:
+                w.write("<?" + n.getNodeName() + " " + n.getNodeValue() + "?>");
+                break;
         }
     }
 

@@ -287,7 +287,7 @@ public class TXRevalidatingDOMParser {
         boolean inDTD, inCDATA;
 
         void flush() throws SAXException {
-            if (text.length() == 0) return;
+            if (text.length() == 0 && !inCDATA) return; // an empty CDATA section is kept
             int index = state.pool.addString(text.toString());
             text.setLength(0);
             try {
@@ -407,6 +407,12 @@ public class TXRevalidatingDOMParser {
             if (inDTD) return;
             flush();
             current.appendChild(document.createComment(new String(ch, start, length)));
+        }
+
+        public void processingInstruction(String target, String data) throws SAXException {
+            if (inDTD) return;
+            flush();
+            current.appendChild(document.createProcessingInstruction(target, data));
         }
 
         public void elementDecl(String name, String model) throws SAXException {
