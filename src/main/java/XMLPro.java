@@ -1880,6 +1880,9 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 		entityPalette.getContentPane().show();
 		tb.show();
 		bottom.show();
+		// show() only marks the frame invalid. A layout queued by hide() may already have run
+		// without the two when this runs off the event thread, as main's openFile does.
+		validate();
 		// A document with element declarations is validated once on load. A failure is reported
 		// and the offending node is selected.
 		if ( xmlDocument.hasDTD )

@@ -21,5 +21,10 @@ public class StartTest {
         assertEquals("File Edit Tools Options Help ", menus.toString());
         assertTrue(app.tb.isShowing());
         assertTrue(app.elemPalette.isShowing());
+
+        // main opens a file on its own thread, not the event thread.
+        app.openFile("examples/book.xml");
+        assertTrue(app.getContentPane().isValid());
+        assertTrue(app.bottom.getY() >= app.tb.getY() + app.tb.getHeight());
     }
 }
