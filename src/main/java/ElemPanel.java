@@ -380,10 +380,6 @@ public class ElemPanel extends JPanel
           selectNode(node);
           theTree.repaint();
 
-         theApp.xmlDocument.validated = false;
-         theApp.xmlDocument.modified = true;
-         theApp.undoManager.nodeMovedDown(node);
-
           Node nodeSel = node.e;
           Node toMove = null;
           NodeList list = parent.e.getChildNodes();
@@ -396,12 +392,12 @@ public class ElemPanel extends JPanel
 
              Node e = list.item(i);
              if (e == nodeSel) {
-                // The DOM NodeList is live, so after removal item(i+1) is the node two places past
-                // the original. Example: [A,B,C] with A at i=0 removes A and inserts it before C,
-                // giving [B,A,C]. When there is no such node, it is appended.
+                // The node goes after the DOM node of the row it passed, now at index, so nodes
+                // without a row stay where they are. Example: [A,B,C] with A gives [B,A,C]. When
+                // nothing follows that row's node, it is appended.
                 parent.e.removeChild(nodeSel);
-                if (i < children - 2) {
-                   toMove = list.item(i+1);
+                toMove = ((ElemNode)parent.getChildAt(index)).e.getNextSibling();
+                if (toMove != null) {
                    parent.e.insertBefore(nodeSel, toMove);
                 }
                 else {
@@ -448,15 +444,13 @@ public class ElemPanel extends JPanel
           int count = 0;
           Node nodeSel = node.e;
           Node node1 = null;
-          Node node2;
           for (int i = 0; i < children; i++) {
-             // node2 trails one step behind, so it holds the previous sibling. Example: [A,B,C]
-             // moving C inserts it before B, giving [A,C,B].
-             node2 = node1;
+             // The node goes before the DOM node of the row it passed, now at index, so nodes
+             // without a row stay where they are. Example: [A,B,C] moving C gives [A,C,B].
              node1 = list.item(i);
              if (node1 ==  nodeSel) {
                 parent.e.removeChild(nodeSel);
-                parent.e.insertBefore(nodeSel, node2);
+                parent.e.insertBefore(nodeSel, ((ElemNode)parent.getChildAt(index)).e);
                 return node;
              }
 

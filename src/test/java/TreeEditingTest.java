@@ -261,6 +261,14 @@ public class TreeEditingTest {
         assertEquals("item item box ", children(shop));
         assertEquals(children(shop), rows(app.elems.tree));
         assertTrue(app.xmlDocument.modified);
+        XMLPro pi = Gui.start(Gui.write("pi.xml", "<r><a/><?pi x?><b/><c/></r>"));
+        Gui.select(pi, el(pi, "a", 0));
+        Gui.menu(pi, "Tools", "Move Element Down");
+        Gui.edt(() -> {});
+        Gui.select(pi, el(pi, "c", 0));
+        Gui.menu(pi, "Tools", "Move Element Up");
+        Gui.edt(() -> {});
+        assertEquals("pi b c a ", children(el(pi, "r", 0)));
     }
 
     /** Drops the selected node onto the row of target, as the end of a drag does. */
