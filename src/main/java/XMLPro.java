@@ -648,7 +648,10 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 				if ( ib.cancelled || ib.result == null || ib.result.length() < 1 )
 					return;
 				else
+				{
 					xmlDocument.document.setEncoding( ib.result );
+					xmlDocument.modified = true;
+				}
 			}
 		} );
 		item.setMnemonic( 'E' );
@@ -1681,7 +1684,7 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 
 	void saveAsFile()
 	{
-		FileOutputStream fout;
+		FileOutputStream fout = null;
 		OutputStreamWriter w;
 		if ( demoMode )
 		{
@@ -1703,9 +1706,9 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 			f.setDirectory( currDirectory );
 		f.show();
 		String s = f.getFile();
-		currDirectory = f.getDirectory();
 		if ( s != null )
 		{
+			currDirectory = f.getDirectory();
 			try
 			{
 				fout = new FileOutputStream( currDirectory + s );
@@ -1718,7 +1721,9 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 			}
 			catch ( IOException ex )
 			{
+				try { if ( fout != null ) fout.close(); } catch ( IOException ex2 ) {}
 				new MesgBox( theApp, Strings.ErrorWritingFile ).show();
+				return;
 			}
 
 			fileName = s;
@@ -1765,7 +1770,9 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 			}
 			catch ( IOException ex )
 			{
+				try { if ( fout != null ) fout.close(); } catch ( IOException ex2 ) {}
 				new MesgBox( theApp, Strings.ErrorWritingFile ).show();
+				return;
 			}
 		}
 		xmlDocument.modified = false;
