@@ -64,8 +64,11 @@ public class AWTMesgBox extends Dialog implements ActionListener {
     protected void processWindowEvent(WindowEvent e) {
         super.processWindowEvent(e);
 
-        // Closing the window only hides the box, so result stays null.
-        if (e.getID()==WindowEvent.WINDOW_CLOSING) hide();
+        // Closing the window hides and disposes the box, and result stays null.
+        if (e.getID()==WindowEvent.WINDOW_CLOSING) {
+            hide();
+            dispose();
+        }
 
     }
 }

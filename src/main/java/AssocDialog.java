@@ -94,7 +94,7 @@ public class AssocDialog extends BaseDialog implements ActionListener {
         p4.add(browse);
 
         p4.add(remove = new JButton(Strings.Remove));
-        remove.setMnemonic('C');
+        remove.setMnemonic('R');
 
         // Remove is offered only when both a name and a SYSTEM identifier already exist; str1 and
         // str2 must not be null.

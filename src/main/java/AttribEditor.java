@@ -57,6 +57,10 @@ class AttribEditor implements FocusListener, ItemListener {
         elemNode = theApp.elems.selectedElem;
 
         control.addFocusListener(this);
+
+        if (fixed) {
+            control.setEnabled(false);
+        }
     }
 
     /**

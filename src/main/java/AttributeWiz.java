@@ -197,8 +197,7 @@ public class AttributeWiz extends BaseDialog implements ActionListener, ListSele
                         new MesgBox(null, Strings.AttributesForThis).show();
                     }
                     else {
-                        // A duplicate name is not added, but the field is still cleared and the
-                        // document is still marked modified.
+                        // A duplicate name is not added, but the field is still cleared.
                         if (!attModel.contains(newAtt)) {
                             // An element absent from the DTD must have an entry in elemVals, or
                             // this lookup returns null.
@@ -213,15 +212,15 @@ public class AttributeWiz extends BaseDialog implements ActionListener, ListSele
                             }
 
                             updateAtts(elem);
+
+                            theApp.xmlDocument.modified = true;
+
+                            theApp.undoManager.cantUndoMod();
                         }
 
                     }
 
                     entryField.setText("");
-
-                    theApp.xmlDocument.modified = true;
-
-                    theApp.undoManager.cantUndoMod();
                 }
             } else dispose();
         }
@@ -270,7 +269,7 @@ public class AttributeWiz extends BaseDialog implements ActionListener, ListSele
         String elem = (String) elemList.getSelectedValue();
 
         // Waits until the selection settles, so the list is not rebuilt for intermediate events.
-        if (!elem.equals(lastSelected) && (!ev.getValueIsAdjusting())) {
+        if (elem != null && !elem.equals(lastSelected) && (!ev.getValueIsAdjusting())) {
             updateAtts(elem);
         }
 

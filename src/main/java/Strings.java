@@ -47,7 +47,7 @@ class Strings {
     public static String NotFound = "Not Found";
 
     public static String MoreInElement = "More in Element Palette...";
-    public static String MoreInEntity = "More in Element Palette...";
+    public static String MoreInEntity = "More in Entity Palette...";
     public static String AddElement = "Add Element";
     /**
      * AddPCDATA, AddCDATA and AddComment are also the action commands matched in PopupSelected. If

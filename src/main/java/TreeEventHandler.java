@@ -72,6 +72,8 @@ class TreeEventHandler implements TreeSelectionListener, MouseListener, PopupMen
 				if ((tree.selectedElem!=null)&&
 					(tree.selectedElem.e.getNodeType()==Node.ELEMENT_NODE))
 				{
+					// The popup outlives each right click, so the listener is added only once.
+					tree.popup.removePopupMenuListener(this);
 					tree.popup.addPopupMenuListener(this);
 					int numAdded=0;
 					boolean done=false;
