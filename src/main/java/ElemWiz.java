@@ -11,6 +11,7 @@ import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.tree.DefaultTreeModel;
@@ -75,8 +76,8 @@ public class ElemWiz extends BaseDialog implements ActionListener {
 
     model = new DefaultListModel();
     elemList = new JList(model);
-    // Mode 0 is single selection, so getSelectedValue yields the one chosen name.
-    elemList.setSelectionMode(0);
+    // Single selection, so getSelectedValue yields the one chosen name.
+    elemList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     elemList.setSelectedIndex(0);
 
     left.setBorder(new EmptyBorder(5,5,5,20));

@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
@@ -36,8 +37,7 @@ public class EntityPalette extends BaseDialog implements ActionListener, WindowL
     getContentPane().setLayout(new BorderLayout());
 		model = new DefaultListModel();
 		entityList = new JList(model);
-    // Mode 0 is single selection.
-    entityList.setSelectionMode(0);
+    entityList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
     curr = new JButton(Strings.Insert);
     curr.setMnemonic('A');

@@ -1,6 +1,8 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import org.w3c.dom.Node;
+
 // PopupSelected :- Class for popup selection
 
 class PopupSelected implements ActionListener {
@@ -43,14 +45,11 @@ class PopupSelected implements ActionListener {
         } else if (selected.equals(Strings.CollapseBeneath)) {
             parent.collapseBeneath();
         } else if (selected.equals(Strings.AddPCDATA)) {
-            // node type 3: PCDATA
-            parent.addElement("", 3);
+            parent.addElement("", Node.TEXT_NODE);
         } else if (selected.equals(Strings.AddCDATA)) {
-            // node type 4: CDATA
-            parent.addElement("", 4);
+            parent.addElement("", Node.CDATA_SECTION_NODE);
         } else if (selected.equals(Strings.AddComment)) {
-            // node type 8: comment
-            parent.addElement("", 8);
+            parent.addElement("", Node.COMMENT_NODE);
         }
         // Runs for every command, including one that matches no branch.
         parent.theTree.repaint();

@@ -20,7 +20,7 @@ class UndoManager
 	
 	public int undoType;
 	
-	static int AttributeTextMod=0, NodeTextMod=1, NodeInserted=2,
+	static final int AttributeTextMod=0, NodeTextMod=1, NodeInserted=2,
 		NodeDeleted=3, NodeMovedUp=4, NodeMovedDown=5, NodeDND=6;
 	
 	public boolean actionUndoable = false;
@@ -117,9 +117,7 @@ class UndoManager
 		
 		switch (undoType)
 		{
-		// These case labels are the literal values of AttributeTextMod through NodeDND and must
-		// change along with those constants.
-		case 0:
+		case AttributeTextMod:
 			Element e = (Element) elemNode.e;
 			e.setAttribute(attName, oldText);
 			
@@ -128,7 +126,7 @@ class UndoManager
 
 			break;
 			
-		case 1:
+		case NodeTextMod:
 			elemNode.e.setNodeValue(oldText);
 			
 			theApp.elems.selectNode(elemNode);
@@ -136,7 +134,7 @@ class UndoManager
 
 			break;
 			
-		case 2:
+		case NodeInserted:
 				{
 					// we are ready to undo an insertion
 					ElemNode elemParent = (ElemNode) elemNode.getParent();
@@ -150,7 +148,7 @@ class UndoManager
 				}
 				break;
 			
-		case 3:
+		case NodeDeleted:
 			{
 				// The node goes back before its old next sibling, or at the end when it was the
 				// last child. The DOM and the tree are updated alike.
@@ -171,22 +169,22 @@ class UndoManager
 			theApp.elems.selectNode(elemNode);
 			break;
 			
-		// A move up is undone by moving the same node down again, and case 5 does the reverse.
-		case 4:
+		// A move up is undone by moving the same node down again, and NodeMovedDown does the reverse.
+		case NodeMovedUp:
 			{
 				theApp.elems.selectNode(elemNode);
 				theApp.elems.elemDownImp();
 			}
 			break;
 			
-		case 5:
+		case NodeMovedDown:
 			{
 				theApp.elems.selectNode(elemNode);
 				theApp.elems.elemUpImp();
 			}
 			break;
 			
-		case 6:
+		case NodeDND:
 			{
 				// remove at new dest, then insert at orig
 				ElemNode inserted = (ElemNode) elemNode.getParent();

@@ -288,9 +288,9 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 				AttDef ad = (AttDef)ads.nextElement();
 				AttDefn ad2 = new AttDefn();
 				ad2.id = ad.getName();
-				if ( ad.getDeclaredType() == 10 ) ad2.isEnum = true;
-				if ( ad.getDefaultType() == 2 ) ad2.required = true;
-				if ( ad.getDefaultType() == 1 ) ad2.fixed = true;
+				if ( ad.getDeclaredType() == AttDef.NAME_TOKEN_GROUP ) ad2.isEnum = true;
+				if ( ad.getDefaultType() == AttDef.REQUIRED ) ad2.required = true;
+				if ( ad.getDefaultType() == AttDef.FIXED ) ad2.fixed = true;
 				ad2.def = ad.getDefaultStringValue();
 				// Allowed values are collected only for attributes flagged isEnum; values is left
 				// unset otherwise.
@@ -1000,17 +1000,17 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 
 	void cacheAllowedElements( String s, ElementDecl elementDecl, ElemCache scl )
 	{
-		// Only content types 1 and 4 are handled. Type 1 marks the entry empty, type 4 takes child
-		// names from the content model, and every other type leaves the element list empty.
+		// Only EMPTY and MODEL_GROUP are handled. EMPTY marks the entry empty, MODEL_GROUP takes
+		// child names from the content model, and every other type leaves the element list empty.
 		int allowed = elementDecl.getContentType();
 		ElementVector elements = new ElementVector();
 		switch ( allowed )
 		{
-			case 1:
+			case ElementDecl.EMPTY:
 				scl.empty = true;
 				break;
 
-			case 4:
+			case ElementDecl.MODEL_GROUP:
 				// collect the element names of the content model
 				StringTokenizer st = null;
 				// The model string is split on grouping, sequence, choice and occurrence
