@@ -13,7 +13,7 @@ import javax.swing.text.JTextComponent;
 import org.w3c.dom.Element;
 
 /**
- * This is the attibute editor for the XMLPro.
+ * This is the attribute editor for the XMLPro.
  */
 class AttribEditor implements FocusListener, ItemListener {
     Element el;
@@ -37,7 +37,7 @@ class AttribEditor implements FocusListener, ItemListener {
         int numCols;
         // Width scales with value length, for example 13 characters gives 10 columns; anything
         // under 5 columns is raised to 5.
-        if ((s != null)) numCols = (int) (s.length() / 1.3);
+        if (s != null) numCols = (int) (s.length() / 1.3);
         else numCols = 5;
 
         if (numCols < 5) numCols = 5;
@@ -49,7 +49,7 @@ class AttribEditor implements FocusListener, ItemListener {
         // The field shows '<' in place of "&lt;"; focusLost escapes it again before storing.
         if (s != null) ((KTextAtt) control).setText(StringUtils.replaceStr(s, "&lt;", '<'));
 
-        ((KTextAtt) control).setBorder(new BevelBorder(BevelBorder.LOWERED));
+        control.setBorder(new BevelBorder(BevelBorder.LOWERED));
         textfield = true;
 
         this.el = el;
@@ -74,7 +74,7 @@ class AttribEditor implements FocusListener, ItemListener {
         boolean found = false;
 
         control = new JComboBox();
-        ((JComboBox) control).setBorder(new BevelBorder(BevelBorder.LOWERED));
+        control.setBorder(new BevelBorder(BevelBorder.LOWERED));
         oldText = el.getAttribute(name);
 
         Enumeration e = enumVals.elements();

@@ -48,13 +48,11 @@ class AttribPanel extends JScrollPane implements TextListener {
         // Old editors are cleared first; for a non-element node the panel is left empty.
         curr.removeAll();
 
-
-        e.getAttributes();
         if (!(e instanceof Element)) return;
 
         currElem = (Element) e;
 
-        String nodeName = currElem.getTagName().toString();
+        String nodeName = currElem.getTagName();
 
         //Are we using DTDs?
         Array dtdVals = (ElementVector) theApp.xmlDocument.dtdElemVals.get(nodeName);
@@ -69,11 +67,11 @@ class AttribPanel extends JScrollPane implements TextListener {
 
                 AttDefn ad = (AttDefn) de.nextElement();
 
-                String attrName = ad.id.toString();
+                String attrName = ad.id;
 
                 String attrVal = null;
                 AttribEditor ae;
-                attrVal = (String) currElem.getAttribute(attrName);
+                attrVal = currElem.getAttribute(attrName);
 
                 if (ad.isEnum) {
                     // An absent attribute falls back to the declared default.
@@ -87,7 +85,7 @@ class AttribPanel extends JScrollPane implements TextListener {
                     ae = new AttribEditor(attrVal, attrName, currElem, ad.fixed, theApp);
                 }
 
-                JLabel l = new JLabel(ad.id.toString());
+                JLabel l = new JLabel(ad.id);
 
                 curr.add(l);
                 curr.add(ae.control);
@@ -103,7 +101,7 @@ class AttribPanel extends JScrollPane implements TextListener {
                     // text editor.
                     val = (String) va.nextElement();  //attr name
                     AttribEditor ae;
-                    String attrVal = (String) currElem.getAttribute(val);
+                    String attrVal = currElem.getAttribute(val);
                     ae = new AttribEditor(attrVal, val, currElem, false, theApp);
 
                     JLabel l = new JLabel(val);
@@ -113,8 +111,8 @@ class AttribPanel extends JScrollPane implements TextListener {
             }
         }
 
-        (getParent()).getParent().validate();
-        (getParent()).getParent().repaint();
+        getParent().getParent().validate();
+        getParent().getParent().repaint();
     }
 
     /**

@@ -244,7 +244,7 @@ public class AttributeWiz extends BaseDialog implements ActionListener, ListSele
         attModel.clear();
 
         //get atts from dtdElemVals, elemVals if nodtd
-        Array dtdVals = ((ElementVector) theApp.xmlDocument.dtdElemVals.get(elem));
+        Array dtdVals = (ElementVector) theApp.xmlDocument.dtdElemVals.get(elem);
 
         if (dtdVals != null) {
             for (Enumeration e2 = dtdVals.elements(); e2.hasMoreElements();) {
@@ -255,7 +255,7 @@ public class AttributeWiz extends BaseDialog implements ActionListener, ListSele
         else {  //no DTD
             // Same precondition: without a DTD entry the element must be present in elemVals.
             for (Enumeration e = ((ElementVector) theApp.xmlDocument.elemVals.get(elem)).elements(); e.hasMoreElements();) {
-                v.addElement((String) e.nextElement());
+                v.addElement(e.nextElement());
             }
         }
 

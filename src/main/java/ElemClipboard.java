@@ -22,7 +22,7 @@ class ElemClipboard {
         if (el.e.getNodeType() != Node.ELEMENT_NODE) return;
 
         // Cloned again on each paste, so repeated pastes insert independent nodes.
-        Node newNode = (theNode).cloneNode(true);
+        Node newNode = theNode.cloneNode(true);
 
         el.e.appendChild(newNode);
         ElemNode elNode = new ElemNode(newNode);

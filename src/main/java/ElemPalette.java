@@ -46,7 +46,6 @@ public class ElemPalette extends BaseDialog implements ActionListener, WindowLis
    ElemPalette(XMLPro app) {
       super(app, Strings.Elements, false);
       theApp = app;
-      frame = frame;
       setSize(115, 240);
       getContentPane().setLayout(new BorderLayout());
       model = new DefaultListModel();
@@ -74,7 +73,6 @@ public class ElemPalette extends BaseDialog implements ActionListener, WindowLis
     * nothing when no list entry is selected.
     */
    public void actionPerformed(ActionEvent a) {
-      String cmd = a.getActionCommand();
       String elem = (String)elemList.getSelectedValue();
       if (elem != null) {
 		   theApp.elems.addElement(elem, Node.ELEMENT_NODE);

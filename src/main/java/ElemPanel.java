@@ -384,7 +384,6 @@ public class ElemPanel extends JPanel
           Node toMove = null;
           NodeList list = parent.e.getChildNodes();
           int children = list.getLength();
-          int count = 0;
           boolean moved = false;
           for (int i = 0; i < children; i++) {
              if (moved)
@@ -405,7 +404,6 @@ public class ElemPanel extends JPanel
                 }
                 moved = true;
              }
-             count++;
           }
        }
 
@@ -431,7 +429,6 @@ public class ElemPanel extends JPanel
        ElemNode parent = (ElemNode)node.getParent();
        if (parent == null)
           return null;
-       int siblings = parent.getChildCount();
        int index = parent.getIndex(node);
        if (index != 0) {
           parent.insert(node, index-1);
@@ -441,7 +438,6 @@ public class ElemPanel extends JPanel
 
           NodeList list = parent.e.getChildNodes();
           int children = list.getLength();
-          int count = 0;
           Node nodeSel = node.e;
           Node node1 = null;
           for (int i = 0; i < children; i++) {
@@ -453,8 +449,6 @@ public class ElemPanel extends JPanel
                 parent.e.insertBefore(nodeSel, ((ElemNode)parent.getChildAt(index)).e);
                 return node;
              }
-
-             count++;
           }
        }
       return null;
@@ -592,13 +586,12 @@ public class ElemPanel extends JPanel
 					// DOM, keeping both in the same order.
 					getTreeModel().insertNodeInto(movedNode, targetNode, targetNode.getChildCount());
 
-               ElemNode node = (ElemNode)movedNode;
-		         node.e.getParentNode().removeChild(node.e);
-               ((ElemNode)targetNode).e.appendChild(node.e);
-               ((DefaultTreeModel)theTree.getModel()).nodeStructureChanged((ElemNode)movedNode);
+		         movedNode.e.getParentNode().removeChild(movedNode.e);
+               targetNode.e.appendChild(movedNode.e);
+               ((DefaultTreeModel)theTree.getModel()).nodeStructureChanged(movedNode);
                ((DefaultTreeModel)theTree.getModel()).nodeStructureChanged(targetNode);
 
-               selectNode((ElemNode)movedNode);
+               selectNode(movedNode);
                theApp.xmlDocument.validated = false;
                theApp.xmlDocument.modified = true;
                theTree.repaint();

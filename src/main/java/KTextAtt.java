@@ -16,8 +16,8 @@ class KTextAtt extends JTextField {
 	 */
 	protected void processKeyEvent(KeyEvent e) {
 		int c = e.getKeyChar();
-		if ((c == '\n')) return;
-		if ((c == '\r')) {aEditor.focusLost(null); return;}
+		if (c == '\n') return;
+		if (c == '\r') {aEditor.focusLost(null); return;}
 		super.processKeyEvent(e);
 	}
 

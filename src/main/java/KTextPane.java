@@ -23,9 +23,9 @@ class KTextPane extends JTextPane implements FocusListener {
 	
 	protected void processKeyEvent(KeyEvent e) {
 		int c = e.getKeyChar();
-		if ((c == '\n')) return;
+		if (c == '\n') return;
 		// Carriage return commits like losing focus; plain newline is dropped.
-		if ((c == '\r')) {elems.dataChanged(); return;}
+		if (c == '\r') {elems.dataChanged(); return;}
 		super.processKeyEvent(e);
 	}
 

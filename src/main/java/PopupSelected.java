@@ -31,13 +31,10 @@ class PopupSelected implements ActionListener {
             theApp.xmlDocument.validated = false;
         } else if (selected.equals(Strings.MoveElementUp)) {
             parent.elemUp();
-            theApp.xmlDocument.validated = false;
             theApp.xmlDocument.modified = true;
             theApp.xmlDocument.validated = false;
         } else if (selected.equals(Strings.MoveElementDown)) {
             parent.elemDown();
-            theApp.xmlDocument.validated = false;
-            theApp.xmlDocument.modified = true;
             theApp.xmlDocument.modified = true;
             theApp.xmlDocument.validated = false;
       } else if (selected.equals(Strings.ExpandBeneath)) {

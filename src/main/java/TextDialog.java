@@ -60,7 +60,6 @@ public class TextDialog extends BaseDialog implements ActionListener {
     }
     
     public void actionPerformed(ActionEvent evt) {
-        evt.getActionCommand();
         hide();
         dispose();
         // Repainted after closing so the area the dialog covered is redrawn.

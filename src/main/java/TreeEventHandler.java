@@ -261,7 +261,6 @@ class TreeEventHandler implements TreeSelectionListener, MouseListener, PopupMen
 			pan.clear();
 
 			data.setText("");
-			n.getNodeValue();
 			data.setText((String) theApp.xmlDocument.entVals.get(n.getNodeName()));
 			data.repaint();
 			data.setEditable(false);

@@ -133,7 +133,7 @@ public class XMLTreeCellRenderer extends JLabel implements TreeCellRenderer
 		}
 		if (n.getNodeType()==Node.ELEMENT_NODE)
 		{
-			String tagName = ((Element) n).getTagName().toString();
+			String tagName = ((Element) n).getTagName();
 			setIcon(elemIcon);
 			
 			if (theApp.viewAttributes)
@@ -146,9 +146,8 @@ public class XMLTreeCellRenderer extends JLabel implements TreeCellRenderer
 				}
 				else
 				{
-					String eName = tagName;
 					// For example, "item     [id=3, kind=a]" for an element with two attributes.
-					tagName = eName+"     "+listAttributes(nl);
+					tagName = tagName+"     "+listAttributes(nl);
 					setText(tagName);
 				}
 			}
