@@ -101,7 +101,7 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 	public JMenuItemLeft associateItem; // menu item opening the DTD association dialog
 	public AbstractButton[] undoItem; // menu and toolbar widgets used to enable or disable undo depending on
 									  // whether or not there are any available actions
-	SplashBox aboutBox; // about box, opens at start through SplashScreen and from Help/About
+	SplashBox aboutBox; // about box, opens at start as the splash screen and from Help/About
 	XMLError errorHandler; // parsing error handler
 	XMLDocument xmlDocument; // contains an XMLDocument object
 	UndoManager undoManager; // undo list of undoable manipulations of document
@@ -330,11 +330,10 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 		helpMenu.setMnemonic( 'H' );
 		menubar.add( helpMenu );
 		JMenuItemLeft item;
-		AbstractButton obj;
-		obj = item = new JMenuItemLeft( Strings.New, new ImageIcon( getClass().getResource(
+		item = new JMenuItemLeft( Strings.New, new ImageIcon( getClass().getResource(
 		  "icons/new.gif" ) ) );
 		fileMenu.add( item );
-		obj.addActionListener( new ActionListener()
+		item.addActionListener( new ActionListener()
 		{
 
 			public void actionPerformed( ActionEvent ev )
@@ -342,11 +341,11 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 				newFile();
 			}
 		} );
-		obj.setMnemonic( 'N' );
-		obj = item = new JMenuItemLeft( Strings.Open, new ImageIcon( getClass().getResource(
+		item.setMnemonic( 'N' );
+		item = new JMenuItemLeft( Strings.Open, new ImageIcon( getClass().getResource(
 		  "icons/open.gif" ) ) );
 		fileMenu.add( item );
-		obj.addActionListener( new ActionListener()
+		item.addActionListener( new ActionListener()
 		{
 
 			public void actionPerformed( ActionEvent ev )
@@ -355,7 +354,7 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 			}
 		} );
 		fileMenu.addSeparator();
-		obj.setMnemonic( 'O' );
+		item.setMnemonic( 'O' );
 		fileMenu.add( item = new JMenuItemLeft( Strings.Save, new ImageIcon( getClass().getResource(
 		  "icons/save.gif" ) ) ) );
 		item.addActionListener( new ActionListener()
@@ -408,9 +407,9 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 		item.setMnemonic( 'C' );
 		item.setEnabled( false );
 		mutableOptions[optCount++] = item;
-		obj = item = new JMenuItemLeft( Strings.Exit, blank );
+		item = new JMenuItemLeft( Strings.Exit, blank );
 		fileMenu.add( item );
-		obj.addActionListener( new ActionListener()
+		item.addActionListener( new ActionListener()
 		{
 
 			public void actionPerformed( ActionEvent ev )
@@ -418,7 +417,7 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 				exit();
 			}
 		} );
-		obj.setMnemonic( 'x' );
+		item.setMnemonic( 'x' );
 		editMenu.add( undoItem[1] = new JMenuItemLeft( Strings.Undo, new ImageIcon( getClass()
 		  .getResource( "icons/undo.gif" ) ) ) );
 		undoItem[1].addActionListener( new ActionListener()
@@ -765,14 +764,14 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 			}
 		} );
 		limitElementsItem.setMnemonic( 'C' );
-		obj = item = new JMenuItemLeft( Strings.XMLProHelp, new ImageIcon( getClass().getResource(
+		item = new JMenuItemLeft( Strings.XMLProHelp, new ImageIcon( getClass().getResource(
 		  "icons/help.gif" ) ) );
 		helpMenu.add( item );
-		obj.addActionListener( new CSH.DisplayHelpFromSource( mainHB ) );
-		obj.setMnemonic( 'X' );
-		obj = item = new JMenuItemLeft( Strings.About, blank );
+		item.addActionListener( new CSH.DisplayHelpFromSource( mainHB ) );
+		item.setMnemonic( 'X' );
+		item = new JMenuItemLeft( Strings.About, blank );
 		helpMenu.add( item );
-		obj.addActionListener( new ActionListener()
+		item.addActionListener( new ActionListener()
 		{
 
 			public void actionPerformed( ActionEvent ev )
@@ -780,7 +779,7 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 				about();
 			}
 		} );
-		obj.setMnemonic( 'A' );
+		item.setMnemonic( 'A' );
 	}
 
 
@@ -1189,7 +1188,6 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 	 */
 	void dump( Node n, int indent )
 	{
-		TXDocument doc = xmlDocument.document;
 		for ( int i = 0; i < indent; i++ )
 			System.out.println( "    " );
 		System.out.println( n.getNodeName() + "{" + n.getNodeType() + "}:" );
@@ -1241,7 +1239,7 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 		searchTree = null;
 	}
 
-	boolean findAgain( String search, boolean ignoreCase, String searchWhere )
+	boolean findAgain( String search, boolean matchCase, String searchWhere )
 	{
 		boolean found = false;
 		// Once the postorder walk is exhausted the search does not wrap around; NotFound is shown
@@ -1249,16 +1247,16 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 		if ( !searchTree.hasMoreElements() )
 			found = false;
 		else
-			found = findInElement( search, ignoreCase, searchWhere );
+			found = findInElement( search, matchCase, searchWhere );
 		if ( !found )
 			new MesgBox( this, Strings.NotFound ).show();
 		return found;
 	}
 
-	boolean findInElement( String search, boolean ignoreCase, String searchWhere )
+	boolean findInElement( String search, boolean matchCase, String searchWhere )
 	{
 		boolean found = false;
-		if ( ignoreCase == false )
+		if ( matchCase == false )
 			search = search.toLowerCase();
 		while ( searchTree.hasMoreElements() )
 		{
@@ -1274,7 +1272,7 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 					String nodeVal = node.getNodeName();
 					if ( nodeVal != null )
 					{
-						if ( ignoreCase == false )
+						if ( matchCase == false )
 							nodeVal = nodeVal.toLowerCase();
 						if ( nodeVal.indexOf( search ) != -1 ) found = true;
 					}
@@ -1285,7 +1283,7 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 				String nodeVal = node.getNodeValue();
 				if ( nodeVal != null )
 				{
-					if ( ignoreCase == false )
+					if ( matchCase == false )
 						nodeVal = nodeVal.toLowerCase();
 					if ( nodeVal.indexOf( search ) != -1 ) found = true;
 				}
@@ -1301,7 +1299,7 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 					Attr attr = (Attr)atts.item( i );
 					String nName = attr.getName();
 					String nVal = attr.getValue();
-					if ( ignoreCase == false )
+					if ( matchCase == false )
 					{
 						nName = nName.toLowerCase();
 						nVal = nVal.toLowerCase();
@@ -1344,7 +1342,7 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 			// Example: "1.1.8" gives major 1 and minor 1 and ends the program. "1.8.0" passes, and
 			// so does "11.0.2", whose second character is not '.'.
 			int major = Character.digit( version.charAt( 0 ), 10 );
-			int minor = java.lang.Character.digit( version.charAt( 2 ), 10 );
+			int minor = Character.digit( version.charAt( 2 ), 10 );
 			if ( major == 1 && minor < 2 )
 			{
 				new AWTMesgBox( new Frame(), Strings.JavaVersionError ).show();
@@ -1359,7 +1357,6 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 		{
 			System.out.println( e );
 		}
-		;
 		SplashBox splash = new SplashBox();
 		splash.show();
 		XMLPro xmlpro = new XMLPro( "XML <PRO>", splash );
@@ -1595,7 +1592,6 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 		}
 		catch ( IOException ex )
 		{}
-		;
 		String s = sw.toString();
 		printLongString( pf.getImageableHeight(), s );
 		pjob.setPrintable( this );
@@ -1624,9 +1620,6 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 		LineNumberReader lnr = new LineNumberReader( sr );
 		String line;
 		Vector v = null;
-		int line_count = 1;
-		int line_on_page = 0;
-		int pos = 0;
 		int y = starty + FONT_HEIGHT;
 		try
 		{
@@ -1641,8 +1634,6 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 				// pages start at y 0 and hold 51.
 				if ( y + FONT_HEIGHT > height * 0.8 )
 				{
-					++line_count;
-					line_on_page = 0;
 					// y restarts at 0 rather than starty, so later pages take more lines than the
 					// first, even though print() starts every page at starty.
 					y = 0;
@@ -1651,8 +1642,6 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 				}
 				y += FONT_HEIGHT;
 				v.addElement( line );
-				++line_on_page;
-				++pos;
 			}
 			while ( line != null );
 		}
@@ -1977,30 +1966,22 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 	 */
 	boolean validate( Element e )
 	{
-		String result = null;
 		try
 		{
-			Node blah = parser.validate( e );
+			Node invalidNode = parser.validate( e );
 			// When the parser reports an attribute node, the element from getErrorElement is
 			// reported and selected instead.
-			if ( blah != null && blah.getNodeType() == Node.ATTRIBUTE_NODE )
+			if ( invalidNode != null && invalidNode.getNodeType() == Node.ATTRIBUTE_NODE )
 			{
-				blah = parser.getErrorElement();
+				invalidNode = parser.getErrorElement();
 			}
-			if ( blah != null )
+			if ( invalidNode != null )
 			{
-				result = Strings.InvalidAt;
-				result += blah;
-				result += blah.getNodeName();
 				String warning = errorHandler.getWarning();
 				if ( warning == null ) warning = Strings.InvalidNode;
-				selectNodeInTree( blah );
+				selectNodeInTree( invalidNode );
 				new MultiMesgBox( theApp, Strings.ValidationError, warning ).show();
 				return false;
-			}
-			else
-			{
-				result = Strings.ValidationSuccessful;
 			}
 		}
 		catch ( Exception ex )
@@ -2012,10 +1993,8 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 
 	boolean validateDocument()
 	{
-		int status = 0;
-		boolean result = false;
 		setWaitCursor();
-		result = validate( xmlDocument.document.getDocumentElement() );
+		boolean result = validate( xmlDocument.document.getDocumentElement() );
 		setDefaultCursor();
 		return result;
 	}
@@ -2126,12 +2105,9 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 	 */
 	static class JButtonSmall extends JButton
 	{
-		private final XMLPro owner;
-
 		JButtonSmall( XMLPro owner, Icon img )
 		{
 			super( img );
-			this.owner = owner;
 			setMargin( new Insets( 1, 1, 1, 1 ) );
 		}
 	}
