@@ -194,8 +194,7 @@ public class ElemPanel extends JPanel
    }
 
    void addEntity(String name) {
-      Node n = null;
-      n = d.createEntityReference(name);
+      Node n = d.createEntityReference(name);
 
       selectedElem.e.appendChild(n);
       ElemNode element = new ElemNode(n);

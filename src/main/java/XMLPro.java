@@ -1011,11 +1011,10 @@ public class XMLPro extends JFrame implements WindowListener, Printable
 
 			case ElementDecl.MODEL_GROUP:
 				// collect the element names of the content model
-				StringTokenizer st = null;
 				// The model string is split on grouping, sequence, choice and occurrence
 				// characters and on tab and line breaks. "(title,(para|list)*)" yields title, para
 				// and list, and "#PCDATA" is dropped below.
-				st = new StringTokenizer( elementDecl.getXML4JContentModel().toString(), "(+,?|*)\t\n\r" );
+				StringTokenizer st = new StringTokenizer( elementDecl.getXML4JContentModel().toString(), "(+,?|*)\t\n\r" );
 				for ( String token = null; st.hasMoreTokens(); )
 				{
 					token = st.nextToken();
