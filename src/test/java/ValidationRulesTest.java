@@ -88,7 +88,7 @@ public class ValidationRulesTest {
         Node foo = validate("<!ELEMENT r (a*)><!ELEMENT a (#PCDATA)><!ATTLIST a n CDATA #IMPLIED>",
                             "<r><a n='1'>one</a><a foo='x'>two</a></r>");
         assertEquals("foo", foo.getNodeName());
-        assertEquals(parser.getErrorElement(), ((org.w3c.dom.Attr)foo).getOwnerElement());
+        assertEquals(parser.getErrorElement(), ((Attr)foo).getOwnerElement());
         assertTrue(errors.getWarning().contains("\"foo\" is not declared for element \"a\""));
     }
 
